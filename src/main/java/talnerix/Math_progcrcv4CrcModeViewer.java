@@ -993,6 +993,8 @@ public class Math_progcrcv4CrcModeViewer extends ModeContainer implements EntryF
         if (source.equals(polyEntry)){
             createPolynomialEquation(evt.getLong());
             fireViewerEvent("initEvent", "polynomial", String.format("0x%X", evt.getLong()));
+            crcCalculation.setPolynomial(evt.getLong(), (Integer)polyWidthSpin.getValue());
+            clearCalculatedResult();
         }else if (source.equals(seedEntry)){
             long seed = evt.getLong() & (long)0xFFFFFFFF;
             // Converts a Direct seed to its indirect form before it is sent. If the polynomial
@@ -1013,6 +1015,8 @@ public class Math_progcrcv4CrcModeViewer extends ModeContainer implements EntryF
             fireViewerEvent("initEvent", "CRCDLEN", String.format("0x%X", evt.getInteger()-1));
         }else if (source.equals(polyWidthSpin)){
             fireViewerEvent("initEvent", "CRCPLEN", String.format("0x%X", evt.getInteger()-1));
+        }else if (source.equals(xorEntry)){
+            clearCalculatedResult();
         }
         handleWarningAlerts();
         // Returns focus to the edited field, since the events above can move it.
