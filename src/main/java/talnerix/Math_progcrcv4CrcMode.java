@@ -520,7 +520,8 @@ public class Math_progcrcv4CrcMode extends ModuleMode implements ViewerEventList
 
 	/**
 	 * This method removes all warnings for the initializer with the given
-	 * initializer index.
+	 * initializer index. The warnings of later initializers move down one
+	 * index with them.
 	 *
 	 * @param initIdx The initializer index to remove all warnings from.
 	 */
@@ -528,12 +529,26 @@ public class Math_progcrcv4CrcMode extends ModuleMode implements ViewerEventList
 	{
 		if(warningMap.containsKey(initIdx))
 		{
-			// Indices of later initializers are not shifted here, so their warning entries keep
-			// their old keys.
 			HashMap<Integer, String> initWarningMap = warningMap.remove(initIdx);
 			for(Integer alertID : initWarningMap.keySet())
 			{
 				removeAlert(alertID);
+			}
+		}
+		for(int idx = initIdx + 1; idx < model.getInitializers().size(); idx++)
+		{
+			HashMap<Integer, String> initWarningMap = warningMap.remove(idx);
+			if(initWarningMap != null)
+			{
+				HashMap<Integer, String> movedWarningMap = new HashMap<>();
+				String initName = model.getInitializers().get(idx).getCustomName() + ": ";
+				for(Integer alertID : initWarningMap.keySet())
+				{
+					removeAlert(alertID);
+					reportAlert(alertID - (1 << 8), initName + initWarningMap.get(alertID));
+					movedWarningMap.put(alertID - (1 << 8), initWarningMap.get(alertID));
+				}
+				warningMap.put(idx - 1, movedWarningMap);
 			}
 		}
 	}
