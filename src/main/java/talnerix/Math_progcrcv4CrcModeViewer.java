@@ -1019,8 +1019,11 @@ public class Math_progcrcv4CrcModeViewer extends ModeContainer implements EntryF
             clearCalculatedResult();
         }
         handleWarningAlerts();
-        // Returns focus to the edited field, since the events above can move it.
-        currentComponent.requestFocusInWindow();
+        // Returns focus to the edited field, since the events above can move it. A spinner keeps
+        // it in its own text field, which taking it would end.
+        if (!(source instanceof JSpinner)){
+            currentComponent.requestFocusInWindow();
+        }
     }
     
     /**
@@ -1235,7 +1238,6 @@ public class Math_progcrcv4CrcModeViewer extends ModeContainer implements EntryF
      */
     public void stateChanged(ChangeEvent e){
         Object source = e.getSource();
-        Component currentComponent = (Component)source;
         String setting;
         if (source.equals(dataWidthSpin)){
             int value = (Integer)dataWidthSpin.getValue();
@@ -1261,7 +1263,6 @@ public class Math_progcrcv4CrcModeViewer extends ModeContainer implements EntryF
             checkSeed(Seed.parseSeed(seedEntry.getText()));
         }
         handleWarningAlerts();
-        currentComponent.requestFocusInWindow();
     }
     
      
