@@ -544,9 +544,10 @@ public class Math_progcrcv4CrcMode extends ModuleMode implements ViewerEventList
 				String initName = model.getInitializers().get(idx).getCustomName() + ": ";
 				for(Integer alertID : initWarningMap.keySet())
 				{
+					int movedAlertID = alertID - (1 << 8);
 					removeAlert(alertID);
-					reportAlert(alertID - (1 << 8), initName + initWarningMap.get(alertID));
-					movedWarningMap.put(alertID - (1 << 8), initWarningMap.get(alertID));
+					reportAlert(movedAlertID, initName + initWarningMap.get(alertID));
+					movedWarningMap.put(movedAlertID, initWarningMap.get(alertID));
 				}
 				warningMap.put(idx - 1, movedWarningMap);
 			}

@@ -10,8 +10,6 @@ import java.util.List;
 
 public interface ModuleConfigurationModel {
 
-    String getVersion();
-
     List<Initializer> getInitializers();
 
     boolean usesInterrupt(String name);
