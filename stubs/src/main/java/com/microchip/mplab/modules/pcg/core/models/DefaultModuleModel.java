@@ -24,7 +24,6 @@ public class DefaultModuleModel implements ModuleConfigurationModel {
     public DefaultModuleModel(String modeName, String instanceNumber) {
     }
 
-    @Override
     public String getVersion() {
         return "1.0";
     }
