@@ -3,6 +3,7 @@ package talnerix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -475,13 +476,9 @@ class CrcModuleTest {
     @Test
     void unknownNamesAreRefused() {
         assertEquals(CRCPredefinedPolyinomials.CRC_16, CRCPredefinedPolyinomials.getPolynomial(0x8005));
-        assertThrowsIllegal(() -> CRCPredefinedPolyinomials.getPolynomial("CRC-8"));
-        assertThrowsIllegal(() -> CRCPredefinedPolyinomials.getPolynomial(0x1234));
-        assertThrowsIllegal(() -> DataShiftDirection.getShiftDirectionFromXML("shift up"));
+        assertThrows(IllegalArgumentException.class, () -> CRCPredefinedPolyinomials.getPolynomial("CRC-8"));
+        assertThrows(IllegalArgumentException.class, () -> CRCPredefinedPolyinomials.getPolynomial(0x1234));
+        assertThrows(IllegalArgumentException.class, () -> DataShiftDirection.getShiftDirectionFromXML("shift up"));
         assertNull(viewer.selectModuleName("LFINTOSC"));
-    }
-
-    private static void assertThrowsIllegal(Runnable call) {
-        org.junit.jupiter.api.Assertions.assertThrows(IllegalArgumentException.class, call::run);
     }
 }
