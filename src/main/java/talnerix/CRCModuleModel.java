@@ -8,12 +8,11 @@ import com.microchip.mplab.modules.pcg.core.models.DefaultModuleModel;
 public class CRCModuleModel extends DefaultModuleModel {
 
     /**
-     * These fields are static, so every model instance shares one data-width flag and one
-     * augmentation flag.
+     * The data-width and augmentation flags belong to each model instance.
      */
     private static String VERSION = "1.0.0";
-    private static boolean width = true;
-    private static boolean augument = true;
+    private boolean width = true;
+    private boolean augument = true;
 
     public CRCModuleModel(String modeName,
                           String instanceNumberString){

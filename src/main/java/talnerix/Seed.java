@@ -94,6 +94,10 @@ public class Seed
 					}
 					mask >>>= 1;
 				}
+				if(!start)
+				{
+					binaryString.append("0");
+				}
 				return binaryString.toString();
 			case HEX:
 				// Masking to 32 bits prints -1 as 0xFFFFFFFF.

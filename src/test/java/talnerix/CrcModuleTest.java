@@ -409,6 +409,14 @@ class CrcModuleTest {
         assertEquals("0", properties.getProperty("initializer.1.additional.seed"));
         assertEquals("true", properties.getProperty("setting.CRCI"));
         assertEquals("false", properties.getProperty("setting.SCANI"));
+        // A second module instance keeps its own flags.
+        CRCModuleModel first = model;
+        file = dir.resolve("second.properties").toFile();
+        reopen();
+        saved();
+        assertFalse(model.getDataWidth());
+        assertTrue(first.getDataWidth());
+        assertTrue(first.getAugumentation());
     }
 
     @Test
