@@ -294,8 +294,7 @@ public class CRCInitializer extends Initializer {
     public boolean usePreDefinedPolynomial(){
         // Boolean.parseBoolean returns true only for "true", ignoring case. Null or any other text
         // returns false.
-        Boolean use = Boolean.parseBoolean(getUsePreDefinedPolynomialSetting());
-        return use;
+        return Boolean.parseBoolean(getUsePreDefinedPolynomialSetting());
     }
 
     /**

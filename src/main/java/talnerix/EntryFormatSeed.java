@@ -95,7 +95,7 @@ public class EntryFormatSeed extends EntryFilter
 			event = new EntryFilterEvent(src, 0);
 		}
 
-		EntryFilterListener[] listeners = (EntryFilterListener[])eventList.getListeners(EntryFilterListener.class);
+		EntryFilterListener[] listeners = eventList.getListeners(EntryFilterListener.class);
 
 		for(EntryFilterListener listener : listeners)
 		{

@@ -55,7 +55,7 @@ public class EntryFormatWidth extends EntryFilter
 			// value in place.
 			EntryFilterEvent event = new EntryFilterEvent(src, Integer.parseInt(textEntry));
 
-			EntryFilterListener[] listeners = (EntryFilterListener[])eventList.getListeners(EntryFilterListener.class);
+			EntryFilterListener[] listeners = eventList.getListeners(EntryFilterListener.class);
 
 			for(EntryFilterListener listener : listeners)
 			{

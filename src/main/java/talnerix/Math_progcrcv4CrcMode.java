@@ -212,7 +212,7 @@ public class Math_progcrcv4CrcMode extends ModuleMode implements ViewerEventList
 			model.setAugumentation(false);
 		}
 
-		Integer width = init.getDataWidth();
+		int width = init.getDataWidth();
 		// Widths above 8 set the flag to true.
 		if(width > 8)
 		{

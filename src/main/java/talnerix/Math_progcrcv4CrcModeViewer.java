@@ -250,10 +250,10 @@ public class Math_progcrcv4CrcModeViewer extends ModeContainer implements EntryF
         
 
         polyEntry.setText(init.getPolynomialSetting());
-        polyWidthSpin.setValue(new Integer(init.getPolynomialWidth()));
+        polyWidthSpin.setValue(init.getPolynomialWidth());
         // The preview model is given the stored polynomial and width directly, not through the
         // spinner's listeners.
-        crcCalculation.setPolynomial(Polynomial.parsePolynomial(init.getPolynomialSetting()), new Integer(init.getPolynomialWidth()));
+        crcCalculation.setPolynomial(Polynomial.parsePolynomial(init.getPolynomialSetting()), init.getPolynomialWidth());
         clearCalculatedResult();
 
         boolean use = init.usePreDefinedPolynomial();
@@ -289,7 +289,7 @@ public class Math_progcrcv4CrcModeViewer extends ModeContainer implements EntryF
         // Always shown as hex. For example, a seed of 255 is shown as "0xFF".
         seedEntry.setText(String.format("0x%X", seed));
 
-        Integer dataWidth = new Integer(init.getDataWidth());
+        int dataWidth = init.getDataWidth();
         dataWidthSpin.setValue(dataWidth);
         handleDataSequenceFormat(dataWidth);
         
@@ -969,7 +969,7 @@ public class Math_progcrcv4CrcModeViewer extends ModeContainer implements EntryF
         polyWidthSpin.setValue(selectedPoly.getWidthNumeric());
         handlePolyWidthSelection();
         polyEntry.setText(selectedPoly.getRepresentation());
-        crcCalculation.setPolynomial(Polynomial.parsePolynomial(selectedPoly.getRepresentation()), new Integer(selectedPoly.getWidthNumeric()));
+        crcCalculation.setPolynomial(Polynomial.parsePolynomial(selectedPoly.getRepresentation()), selectedPoly.getWidthNumeric());
         clearCalculatedResult();
         // Predefined seeds are treated as direct, so the radio state and the flag are reset
         // together to keep actionPerformed in step.
