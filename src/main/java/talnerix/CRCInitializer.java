@@ -2,7 +2,6 @@ package talnerix;
 
 import com.microchip.mplab.modules.pcg.core.elements.Initializer;
 import com.microchip.mplab.modules.pcg.core.elements.ModuleData;
-import com.microchip.mplab.modules.pcg.core.elements.Register;
 import com.microchip.mplab.modules.pcg.core.elements.ReloadModuleData;
 
 import java.util.Iterator;
@@ -72,29 +71,21 @@ public class CRCInitializer extends Initializer {
     @Override
     public void initialize(ModuleData moduleData){
     	//create and add the register and option initializers
-    	Register reg0 = moduleData.getRegisterByAlias( CRCCON0_REG_ALIAS );
-        add(reg0.getRegisterInterface());
+    	add(moduleData.getRegisterByAlias( CRCCON0_REG_ALIAS ).getRegisterInterface());
                 
-        Register reg1 = moduleData.getRegisterByAlias( CRCCON1_REG_ALIAS );        
-        add(reg1.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( CRCCON1_REG_ALIAS ).getRegisterInterface());
 
-        Register reg2 = moduleData.getRegisterByAlias( CRCXORL_REG_ALIAS );        
-        add(reg2.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( CRCXORL_REG_ALIAS ).getRegisterInterface());
 
-        Register reg3 = moduleData.getRegisterByAlias( CRCXORH_REG_ALIAS );        
-        add(reg3.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( CRCXORH_REG_ALIAS ).getRegisterInterface());
 
-        Register reg4 = moduleData.getRegisterByAlias( CRCACCL_REG_ALIAS );
-        add(reg4.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( CRCACCL_REG_ALIAS ).getRegisterInterface());
 
-        Register reg5 = moduleData.getRegisterByAlias( CRCACCH_REG_ALIAS );        
-        add(reg5.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( CRCACCH_REG_ALIAS ).getRegisterInterface());
 
-        Register reg6 = moduleData.getRegisterByAlias( SCANCON0_REG_ALIAS );
-        add(reg6.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( SCANCON0_REG_ALIAS ).getRegisterInterface());
 
-        Register reg7 = moduleData.getRegisterByAlias( SCANTRIG_REG_ALIAS );        
-        add(reg7.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( SCANTRIG_REG_ALIAS ).getRegisterInterface());
                 
         
         //create the settings specific to this PCG
@@ -122,42 +113,34 @@ public class CRCInitializer extends Initializer {
     @Override
     public void reload(ModuleData moduleData, ReloadModuleData.ReloadedInitializer reloadData){
         //create and add the register and option initializers
-        Register reg0 = moduleData.getRegisterByAlias( CRCCON0_REG_ALIAS );
-        add(reg0.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( CRCCON0_REG_ALIAS ).getRegisterInterface());
 
-        Register reg1 = moduleData.getRegisterByAlias( CRCCON1_REG_ALIAS );        
-        add(reg1.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( CRCCON1_REG_ALIAS ).getRegisterInterface());
 
-        Register reg2 = moduleData.getRegisterByAlias( CRCXORL_REG_ALIAS );        
-        add(reg2.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( CRCXORL_REG_ALIAS ).getRegisterInterface());
 
-        Register reg3 = moduleData.getRegisterByAlias( CRCXORH_REG_ALIAS );        
-        add(reg3.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( CRCXORH_REG_ALIAS ).getRegisterInterface());
 
-        Register reg4 = moduleData.getRegisterByAlias( CRCACCL_REG_ALIAS );        
-        add(reg4.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( CRCACCL_REG_ALIAS ).getRegisterInterface());
 
-        Register reg5 = moduleData.getRegisterByAlias( CRCACCH_REG_ALIAS );        
-        add(reg5.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( CRCACCH_REG_ALIAS ).getRegisterInterface());
 
-        Register reg6 = moduleData.getRegisterByAlias( SCANCON0_REG_ALIAS );        
-        add(reg6.getRegisterInterface());
+        add(moduleData.getRegisterByAlias( SCANCON0_REG_ALIAS ).getRegisterInterface());
 
-        Register reg7 = moduleData.getRegisterByAlias( SCANTRIG_REG_ALIAS );        
-        add(reg7.getRegisterInterface());        
+        add(moduleData.getRegisterByAlias( SCANTRIG_REG_ALIAS ).getRegisterInterface());        
         
         // copy registers and options
         
-        Iterator<String> setIt1 = reloadData.getSettings();
-        while(setIt1.hasNext()){
-            String name = setIt1.next();
+        Iterator<String> optionNames = reloadData.getSettings();
+        while(optionNames.hasNext()){
+            String name = optionNames.next();
 
             setOption(name, reloadData.getOption(name));
         }
         
-        Iterator<String> setIt2 = reloadData.getAdditionalSettings();
-        while(setIt2.hasNext()){
-            String addSett = setIt2.next();
+        Iterator<String> additionalSettingNames = reloadData.getAdditionalSettings();
+        while(additionalSettingNames.hasNext()){
+            String addSett = additionalSettingNames.next();
             String optionValue = reloadData.getAdditionalSetting(addSett);
             setAdditionalSetting(addSett, optionValue);
         }
