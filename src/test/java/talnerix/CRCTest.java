@@ -9,7 +9,7 @@ import java.io.PrintStream;
 import org.junit.jupiter.api.Test;
 
 /**
- * The CRC model's table (J1) and the parsers the panel rests on.
+ * The CRC model's table and the parsers the panel rests on.
  */
 class CRCTest {
 

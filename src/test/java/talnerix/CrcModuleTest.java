@@ -37,7 +37,7 @@ import com.microchip.mplab.modules.pcg.core.elements.Initializer;
 import standin.HostLauncher;
 
 /**
- * Jobs J2 to J14: the module run by the stand-in host's launcher, edited through its panel. The
+ * The module run by the stand-in host's launcher, edited through its panel. The
  * control a handler asks about is made the focus owner before it is used, as a click would.
  */
 class CrcModuleTest {
