@@ -245,8 +245,8 @@ public class Math_progcrcv4CrcModeViewer extends ModeContainer implements EntryF
         String scanTrigMode = init.getOptionByAlias("SCANTSEL");
         DataTrigInputCbo.setSelectedItem(scanTrigMode);
         
-        String Augment = init.getOptionByAlias("CRCACCM");
-        AugmentCbo.setSelectedItem(Augment);
+        String augment = init.getOptionByAlias("CRCACCM");
+        AugmentCbo.setSelectedItem(augment);
         
 
         polyEntry.setText(init.getPolynomialSetting());
