@@ -226,15 +226,15 @@ public class Math_progcrcv4CrcMode extends ModuleMode implements ViewerEventList
 		// Clamp the data and polynomial length settings to their 4-bit maximum
 		String widthString = init.getOptionByAlias("CRCDLEN");
 		// Throws NumberFormatException if the option lacks the "0x" prefix.
-		int datawidth = (int)Hexadecimal.parseHexadecimal(widthString);
-		if(datawidth > 0xF)
+		int length = (int)Hexadecimal.parseHexadecimal(widthString);
+		if(length > 0xF)
 		{
 			init.setOptionByAlias("CRCDLEN", "0xF");
 		}
 
 		widthString = init.getOptionByAlias("CRCPLEN");
-		datawidth = (int)Hexadecimal.parseHexadecimal(widthString);
-		if(datawidth > 0xF)
+		length = (int)Hexadecimal.parseHexadecimal(widthString);
+		if(length > 0xF)
 		{
 			init.setOptionByAlias("CRCPLEN", "0xF");
 		}

@@ -1286,30 +1286,30 @@ public class Math_progcrcv4CrcModeViewer extends ModeContainer implements EntryF
      * Maps a trigger input name to the timer it depends on. Any other name returns null, meaning
      * no extra module is required.
      */
-    String selectModuleName(String mod) {
-        String mode = null;
-        if (mod.equals("TMR0_Overflow")) {
-            mode = "TMR0";
+    String selectModuleName(String triggerInput) {
+        String moduleName = null;
+        if (triggerInput.equals("TMR0_Overflow")) {
+            moduleName = "TMR0";
         }
-        if (mod.equals("TMR1_Overflow")) {
-            mode = "TMR1";
+        if (triggerInput.equals("TMR1_Overflow")) {
+            moduleName = "TMR1";
         }
-        if (mod.equals("TMR3_Overflow")) {
-            mode = "TMR3";
+        if (triggerInput.equals("TMR3_Overflow")) {
+            moduleName = "TMR3";
         }
-        if (mod.equals("TMR5_Overflow")) {
-            mode = "TMR5";
+        if (triggerInput.equals("TMR5_Overflow")) {
+            moduleName = "TMR5";
         }
-        if (mod.equals("TMR6_postscaled")) {
-            mode = "TMR6";
+        if (triggerInput.equals("TMR6_postscaled")) {
+            moduleName = "TMR6";
         }
-        if (mod.equals("TMR4_postscaled")) {
-            mode = "TMR4";
+        if (triggerInput.equals("TMR4_postscaled")) {
+            moduleName = "TMR4";
         }
-        if (mod.equals("TMR2_postscaled")) {
-            mode = "TMR2";
+        if (triggerInput.equals("TMR2_postscaled")) {
+            moduleName = "TMR2";
         }
-        return mode;
+        return moduleName;
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
